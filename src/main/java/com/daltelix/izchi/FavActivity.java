@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -165,6 +166,7 @@ public class FavActivity extends Activity {
             mContext = c;
         }
 
+        @JavascriptInterface
         public void getDetail(String listId) {
             long l = Long.parseLong(listId);
             db.open();

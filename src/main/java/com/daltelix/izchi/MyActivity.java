@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -146,6 +147,7 @@ public class MyActivity extends Activity {
             mContext = c;
         }
 
+        @JavascriptInterface
         public void getDetailZid(String listId) {
                 showDialog();
                 nid = listId;

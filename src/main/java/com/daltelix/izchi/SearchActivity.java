@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -600,6 +601,7 @@ public void pleaseWait(){
 	    mContext = c;
 	  }
 
+	  @JavascriptInterface
 	  public void getDetail(String listId)
 	  {
 		  long listNow=Long.parseLong(listId);
