@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public class RunApp {
         String word = System.getProperty("word", "");
         if (!word.isEmpty()) {
             ((EditText) search.findViewById(R.id.editText)).setText(word);
-            String page = shadowOf((android.webkit.WebView) search.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+            String page = shadowOf((WebView) search.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
             System.out.println("results for " + word + ":" + page.replaceAll("<div class='container'", "\n  <").replaceAll("<[^>]*>", " "));
         }
     }
