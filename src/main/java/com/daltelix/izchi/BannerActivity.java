@@ -48,6 +48,7 @@ public class BannerActivity extends Activity {
         else {
             toastNow(R.string.get_error,getApplicationContext());
         }
+        c.close();
         db.close();
 
         new Handler().postDelayed(new Runnable() {

@@ -63,6 +63,7 @@ public class FavActivity extends Activity {
         } else if (fs.getString(1).equals("24")) {
             ufSize = "20px";
         }
+        fs.close();
         Cursor c = db.getFav();
         if (c.moveToFirst()) {
             do {
@@ -86,6 +87,7 @@ public class FavActivity extends Activity {
 
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         html.append("<script src='app.js' type='text/javascript'></script>");
         html.append("</body>");
@@ -167,20 +169,23 @@ public class FavActivity extends Activity {
         }
 
         @JavascriptInterface
-        public void getDetail(String listId) {
-            long l = Long.parseLong(listId);
-            db.open();
-            Cursor c = db.getSocialTxt(l);
+        public void getDetail(final String listId) {
+            runOnUiThread(new Runnable() { public void run() {
+                long l = Long.parseLong(listId);
+                db.open();
+                Cursor c = db.getSocialTxt(l);
 
-            allTextForShare = c.getString(1) + "\n" + c.getString(2) + "\n" + c.getString(3) + "\n" + c.getString(4);
-            did = c.getString(0);
-            arabic = c.getString(1);
-            arabic_tashkeel = c.getString(2);
-            arabic_full = c.getString(3);
-            uyghur = c.getString(4);
+                allTextForShare = c.getString(1) + "\n" + c.getString(2) + "\n" + c.getString(3) + "\n" + c.getString(4);
+                did = c.getString(0);
+                arabic = c.getString(1);
+                arabic_tashkeel = c.getString(2);
+                arabic_full = c.getString(3);
+                uyghur = c.getString(4);
+                c.close();
 
-            showSocial();
-            db.close();
+                showSocial();
+                db.close();
+            } });
         }
     }
 }

@@ -67,6 +67,7 @@ public class MyActivity extends Activity {
         } else if (fs.getString(1).equals("24")) {
             ufSize = "20px";
         }
+        fs.close();
         Cursor c = db.getCustom();
         if (c.moveToFirst()) {
             do {
@@ -77,6 +78,7 @@ public class MyActivity extends Activity {
                 html.append("</div>");
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         html.append("<script src='app.js' type='text/javascript'></script>");
         html.append("</body>");
@@ -148,9 +150,11 @@ public class MyActivity extends Activity {
         }
 
         @JavascriptInterface
-        public void getDetailZid(String listId) {
+        public void getDetailZid(final String listId) {
+            runOnUiThread(new Runnable() { public void run() {
                 showDialog();
                 nid = listId;
+            } });
         }
     }
 }

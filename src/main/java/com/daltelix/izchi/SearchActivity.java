@@ -164,9 +164,11 @@ public class SearchActivity extends Activity {
 		db.open();
 		Cursor cr = db.countDict();
 		totalDict = cr.getString(0);
+		cr.close();
 
 		Cursor ct = db.totalWords();
 		fromDict = ct.getString(0);
+		ct.close();
 		db.close();
 
 	}
@@ -328,6 +330,7 @@ public class SearchActivity extends Activity {
 			ufSize = "16px";
 		else if (fs.getString(1).equals("24"))
 			ufSize = "20px";
+		fs.close();
 		
 		if (langTxt == 0) {
 			Cursor c = db.getArabic(getKeyword);
@@ -350,6 +353,7 @@ public class SearchActivity extends Activity {
 
 				} while (c.moveToNext());
 			}
+			c.close();
 
 		} else {
 			Cursor c = db.getUyghur(getKeyword);
@@ -367,6 +371,7 @@ public class SearchActivity extends Activity {
 
 				} while (c.moveToNext());
 			}
+			c.close();
 		}
 
 		db.close();
@@ -392,9 +397,10 @@ public class SearchActivity extends Activity {
 						db = new DBManager(getApplication());
 						db.open();
 
-						if (e != null)
+						if (e != null) {
 								toastNow(R.string.get_error,getApplicationContext());
-						else {
+								db.close();
+						} else {
 
 							for (int i = 0; i < result.size(); i++) {
 								db.insertDict(result.get(i).getAsJsonObject()
@@ -410,11 +416,11 @@ public class SearchActivity extends Activity {
 										.getAsJsonObject().get("lang")
 										.getAsString());
 							}
+							db.close();
 							// refresh dictionary counts
 							getTotalDict();
-
-							progress.dismiss();
 						}
+						progress.dismiss();
 						
 					}
 				
@@ -553,7 +559,7 @@ public void pleaseWait(){
 			new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 
-					String url = "http://app-host.example/izqi.apk";
+					String url = "https://app-host.example/izqi.apk";
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse(url));
 					startActivity(i);
@@ -602,8 +608,9 @@ public void pleaseWait(){
 	  }
 
 	  @JavascriptInterface
-	  public void getDetail(String listId)
+	  public void getDetail(final String listId)
 	  {
+		  runOnUiThread(new Runnable() { public void run() {
 		  long listNow=Long.parseLong(listId);
 			db.open();
 			Cursor c = db.getSocialTxt(listNow);
@@ -614,11 +621,12 @@ public void pleaseWait(){
 			
 			did=c.getString(0); arabic=c.getString(1); arabic_tashkeel=c.getString(2);
 			arabic_full=c.getString(3); uyghur=c.getString(4); favLang=c.getString(5);
+			c.close();
 			showSocial();
 			
 		
 			db.close();
-		
+		  } });
 	  }
 
 

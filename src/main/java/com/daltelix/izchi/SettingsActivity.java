@@ -35,6 +35,7 @@ public class SettingsActivity extends Activity {
 		db.open();
 		Cursor cr = db.countDict();
 		counter.setText(cr.getString(0));
+		cr.close();
 		db.close();
 
 	}
@@ -76,7 +77,11 @@ public class SettingsActivity extends Activity {
 		});
 		
 		
-		 alertDialog.show();
+		 alertDialog.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+			public void onDismiss(DialogInterface dialog) {
+				db.close();
+			}
+		});
 }
 
 

@@ -80,6 +80,14 @@ public abstract class AppTestBase {
         return shadowOf((WebView) activity.findViewById(R.id.webView)).getJavascriptInterface("Android");
     }
 
+    /** Calls the page's bridge as a WebView does: on a thread of its own, not the main one. */
+    static void fromPage(Runnable call) throws InterruptedException {
+        Thread bridgeThread = new Thread(call);
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static String toastText() {
         return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }

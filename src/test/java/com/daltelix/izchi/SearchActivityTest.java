@@ -53,22 +53,22 @@ public class SearchActivityTest extends AppTestBase {
     }
 
     @Test
-    public void entryDialogCopiesSharesAndSavesToFavourites() {
+    public void entryDialogCopiesSharesAndSavesToFavourites() throws InterruptedException {
         SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
         type(search, "كتاب");
         SearchActivity.WebAppInterface bridge = (SearchActivity.WebAppInterface) bridge(search);
 
-        bridge.getDetail("1");
+        fromPage(() -> bridge.getDetail("1"));
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(text(R.string.fav_saved), toastText());
         assertEquals(1, db().getFav().getCount());
 
-        bridge.getDetail("1");
+        fromPage(() -> bridge.getDetail("1"));
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
         ClipboardManager clipboard = (ClipboardManager) search.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("كتاب\nكِتَابٌ\nكِتَابٌ ج كُتُبٌ\nكىتاب", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        bridge.getDetail("1");
+        fromPage(() -> bridge.getDetail("1"));
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
         Intent chooser = shadowOf(search).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -40,6 +40,18 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
+    public void failedFetchOfTheNewEntriesClosesTheSpinner() throws Exception {
+        Robolectric.setupActivity(SearchActivity.class);
+        waitFor(() -> dialogWith(" 3 ") != null);
+        pointIonAtAClosedPort();
+        press(dialogWith(" 3 "), AlertDialog.BUTTON_POSITIVE);
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        waitFor(() -> text(R.string.get_error).equals(toastText()));
+        assertEquals(text(R.string.get_error), toastText());
+        assertFalse(spinner.isShowing());
+    }
+
+    @Test
     public void updateButtonWithNothingNewSaysSo() throws Exception {
         DBManager db = db();
         for (String did : new String[] {"13", "14", "15"}) {
@@ -53,13 +65,17 @@ public class UpdateTest extends AppTestBase {
         assertFalse(spinner.isShowing());
     }
 
-    @Test
-    public void unreachableServerGivesTheErrorToast() throws Exception {
+    static void pointIonAtAClosedPort() throws Exception {
         int closed;
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();
         }
         Ion.getDefault(RuntimeEnvironment.getApplication()).configure().proxy("127.0.0.1", closed);
+    }
+
+    @Test
+    public void unreachableServerGivesTheErrorToast() throws Exception {
+        pointIonAtAClosedPort();
         SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
         waitFor(() -> text(R.string.get_error).equals(toastText()));
         assertEquals(text(R.string.get_error), toastText());
@@ -84,6 +100,6 @@ public class UpdateTest extends AppTestBase {
         press(version, AlertDialog.BUTTON_POSITIVE);
         Intent download = shadowOf(search).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("http://app-host.example/izqi.apk", download.getDataString());
+        assertEquals("https://app-host.example/izqi.apk", download.getDataString());
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class WordListsTest extends AppTestBase {
 
     @Test
-    public void favouritesShowBothLayoutsAndDeleteRefreshesThePage() {
+    public void favouritesShowBothLayoutsAndDeleteRefreshesThePage() throws InterruptedException {
         DBManager db = db();
         db.insertFav("1", "كتاب", "كِتَابٌ", "", "كىتاب", "ar");
         db.insertFav("8", "كىتاب", "", "", "كتاب", "uy");
@@ -25,21 +25,21 @@ public class WordListsTest extends AppTestBase {
         assertTrue(html.contains("<div class='container' data-id='1'><div class='ar_title' style='font-size:16px'>كتاب</div>"));
         assertTrue(html.contains("<div class='container' data-id='8'><div class='uy_title' style='font-size:16px'>" + ArabicUtilities.reshape("كىتاب")));
 
-        ((FavActivity.WebAppInterface) bridge(fav)).getDetail("8");
+        fromPage(() -> ((FavActivity.WebAppInterface) bridge(fav)).getDetail("8"));
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(1, db().getFav().getCount());
         assertTrue(page(fav).contains("data-id='1'") && !page(fav).contains("data-id='8'"));
     }
 
     @Test
-    public void myWordIsDeletedAfterConfirming() {
+    public void myWordIsDeletedAfterConfirming() throws InterruptedException {
         DBManager db = db();
         db.insertCustom("قلم", "قەلەم");
         db.insertCustom("باب", "ئىشىك");
         MyActivity my = Robolectric.setupActivity(MyActivity.class);
         assertTrue(page(my).contains("data-zid='1'") && page(my).contains("قەلەم") && page(my).contains("data-zid='2'"));
 
-        ((MyActivity.WebAppInterface) bridge(my)).getDetailZid("1");
+        fromPage(() -> ((MyActivity.WebAppInterface) bridge(my)).getDetailZid("1"));
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(1, db().getCustom().getCount());
         assertTrue(!page(my).contains("قەلەم") && page(my).contains("data-zid='2'"));
