@@ -394,13 +394,11 @@ public class SearchActivity extends Activity {
 				.asJsonArray().setCallback(new FutureCallback<JsonArray>() {
 					@Override
 					public void onCompleted(Exception e, JsonArray result) {
-						db = new DBManager(getApplication());
-						db.open();
-
-						if (e != null) {
+						if (e != null)
 								toastNow(R.string.get_error,getApplicationContext());
-								db.close();
-						} else {
+						else {
+							db = new DBManager(getApplication());
+							db.open();
 
 							for (int i = 0; i < result.size(); i++) {
 								db.insertDict(result.get(i).getAsJsonObject()
