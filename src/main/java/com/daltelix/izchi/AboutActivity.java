@@ -11,7 +11,7 @@ public class AboutActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        TextView tx = (TextView) findViewById(R.id.textView);
+        TextView tx = findViewById(R.id.textView);
         String page = getIntent().getStringExtra("PAGE");
         if ("ABOUTUS".equals(page)) {
             tx.setText(R.string.about_us);

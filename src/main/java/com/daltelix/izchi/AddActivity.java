@@ -15,8 +15,8 @@ public class AddActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add);
 
-        arabicBox = (EditText) findViewById(R.id.editText);
-        uyghurBox = (EditText) findViewById(R.id.editText2);
+        arabicBox = findViewById(R.id.editText);
+        uyghurBox = findViewById(R.id.editText2);
     }
 
     public void saveButton(View save) {

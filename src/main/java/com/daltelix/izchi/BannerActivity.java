@@ -30,7 +30,7 @@ public class BannerActivity extends Activity {
 
         int randomInt = randomGenerator.nextInt(84);
 
-        tx = (TextView) findViewById(R.id.textView);
+        tx = findViewById(R.id.textView);
         tx.setTypeface(uyghurFont);
 
         db = new DBManager(this);

@@ -38,7 +38,7 @@ public class MyActivity extends Activity {
     public void runSearch(){
         db = new DBManager(this);
 
-        WB = (WebView) findViewById(R.id.webView);
+        WB = findViewById(R.id.webView);
         WB.setVerticalScrollBarEnabled(false);
         WB.setHorizontalScrollBarEnabled(false);
         WB.getSettings().setJavaScriptEnabled(true);

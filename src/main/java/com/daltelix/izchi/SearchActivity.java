@@ -58,7 +58,7 @@ public class SearchActivity extends Activity {
 		setContentView(R.layout.activity_search);
 
 		// initializing
-		searchBox = (EditText) findViewById(R.id.editText);
+		searchBox = findViewById(R.id.editText);
 
 		progress = new ProgressDialog(this);
 
@@ -296,7 +296,7 @@ public class SearchActivity extends Activity {
 		db = new DBManager(this);
 
 		
-		WB = (WebView) findViewById(R.id.webView);
+		WB = findViewById(R.id.webView);
 		WB.setVerticalScrollBarEnabled(false);
 		WB.setHorizontalScrollBarEnabled(false);
 		WB.getSettings().setJavaScriptEnabled(true);

@@ -25,7 +25,7 @@ public class SettingsActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
-		counter = (TextView) findViewById(R.id.textView2);
+		counter = findViewById(R.id.textView2);
 
 	}
 
