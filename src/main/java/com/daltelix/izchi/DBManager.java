@@ -80,23 +80,19 @@ public class DBManager {
     }
 
     public Cursor getArabic(String words) {
-        Cursor mCursor = database.query("dict", new String[]{"did", "ar", "ar_tashkeel", "ar_full", "uy"}, "ar LIKE ? AND lang = 'ar'", new String[]{words + "%"}, null, null, "did ASC", "30");
-        return mCursor;
+        return database.query("dict", new String[]{"did", "ar", "ar_tashkeel", "ar_full", "uy"}, "ar LIKE ? AND lang = 'ar'", new String[]{words + "%"}, null, null, "did ASC", "30");
     }
 
     public Cursor getUyghur(String words) {
-        Cursor mCursor = database.query("dict", new String[]{"did", "ar", "ar_tashkeel", "ar_full", "uy"}, "ar LIKE ? AND lang = 'uy'", new String[]{words + "%"}, null, null, "did ASC", "30");
-        return mCursor;
+        return database.query("dict", new String[]{"did", "ar", "ar_tashkeel", "ar_full", "uy"}, "ar LIKE ? AND lang = 'uy'", new String[]{words + "%"}, null, null, "did ASC", "30");
     }
 
     public Cursor getCustom() {
-        Cursor mCursor = database.query("custom", new String[]{"_id", "ar", "uy"}, null, null, null, null, "ar ASC", "200");
-        return mCursor;
+        return database.query("custom", new String[]{"_id", "ar", "uy"}, null, null, null, null, "ar ASC", "200");
     }
 
     public Cursor getFav() {
-        Cursor mCursor = database.query("fav", new String[]{"did", "ar", "ar_tashkeel", "ar_full", "uy", "lang"}, null, null, null, null, "did ASC", "200");
-        return mCursor;
+        return database.query("fav", new String[]{"did", "ar", "ar_tashkeel", "ar_full", "uy", "lang"}, null, null, null, null, "did ASC", "200");
     }
 
     public Cursor totalWords() {
@@ -108,9 +104,7 @@ public class DBManager {
     }
 
     public Cursor countDict() {
-        Cursor mcursor;
-        String count = "SELECT count(*) FROM dict";
-        mcursor = database.rawQuery(count, null);
+        Cursor mcursor = database.rawQuery("SELECT count(*) FROM dict", null);
         mcursor.moveToFirst();
 
         return mcursor;

@@ -171,9 +171,8 @@ public class FavActivity extends Activity {
         @JavascriptInterface
         public void getDetail(final String listId) {
             runOnUiThread(new Runnable() { public void run() {
-                long l = Long.parseLong(listId);
                 db.open();
-                Cursor c = db.getSocialTxt(l);
+                Cursor c = db.getSocialTxt(Long.parseLong(listId));
 
                 allTextForShare = c.getString(1) + "\n" + c.getString(2) + "\n" + c.getString(3) + "\n" + c.getString(4);
                 did = c.getString(0);

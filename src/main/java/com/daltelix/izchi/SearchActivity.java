@@ -609,13 +609,10 @@ public void pleaseWait(){
 	  public void getDetail(final String listId)
 	  {
 		  runOnUiThread(new Runnable() { public void run() {
-		  long listNow=Long.parseLong(listId);
 			db.open();
-			Cursor c = db.getSocialTxt(listNow);
+			Cursor c = db.getSocialTxt(Long.parseLong(listId));
 			// this is for social
-			String total;
-			total = c.getString(1) + "\n" +c.getString(2) + "\n" + c.getString(3) +"\n"+ c.getString(4);
-			allTextForShare = total;
+			allTextForShare = c.getString(1) + "\n" +c.getString(2) + "\n" + c.getString(3) +"\n"+ c.getString(4);
 			
 			did=c.getString(0); arabic=c.getString(1); arabic_tashkeel=c.getString(2);
 			arabic_full=c.getString(3); uyghur=c.getString(4); favLang=c.getString(5);
