@@ -128,11 +128,11 @@ public class FavActivity extends Activity {
         alertDialog.setNeutralButton("\uFE91\uFEEA\uFBAA\uFBE9\uFEAE\uFEDF\uFBE9\uFEE8\uFBE9\uFEB6",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent2 = new Intent();
-                        intent2.setAction(Intent.ACTION_SEND);
-                        intent2.setType("text/plain");
-                        intent2.putExtra(Intent.EXTRA_TEXT, allTextForShare);
-                        startActivity(Intent.createChooser(intent2, "ئىزچى لۇغىتى"));
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_SEND);
+                        intent.setType("text/plain");
+                        intent.putExtra(Intent.EXTRA_TEXT, allTextForShare);
+                        startActivity(Intent.createChooser(intent, "ئىزچى لۇغىتى"));
                     }
                 });
         alertDialog.setPositiveButton("\uFE8B\uFBDA\uFB7C\uFBDC\uFEAD\uFBDB\uFEB5",

@@ -119,10 +119,10 @@ public class SearchActivity extends Activity {
 	
 	public void myFont(){
 		if (langTxt == 0) {
-			Typeface uyghurFont = Typeface.createFromAsset(getAssets(),
+			Typeface arabicFont = Typeface.createFromAsset(getAssets(),
 					"arabic.ttf"); // Font
 																				// name
-			searchBox.setTypeface(uyghurFont);
+			searchBox.setTypeface(arabicFont);
 		} else {
 			Typeface uyghurFont = Typeface.createFromAsset(getAssets(),
 					"alkatip.ttf"); // Font
@@ -445,11 +445,11 @@ public class SearchActivity extends Activity {
 			  "\uFE91\uFEEA\uFBAA\uFBE9\uFEAE\uFEDF\uFBE9\uFEE8\uFBE9\uFEB6", new
 	  DialogInterface.OnClickListener() { 
 		  public void onClick(DialogInterface dialog, int which) { 
-			 Intent intent2 = new Intent();
-			  intent2.setAction(Intent.ACTION_SEND);
-			  intent2.setType("text/plain");
-			  intent2.putExtra(Intent.EXTRA_TEXT, allTextForShare);
-			  startActivity(Intent.createChooser(intent2,"\u0626\u0649\u0632\u0686\u0649 \u0644\u06c7\u063a\u0649\u062a\u0649")); } });
+			 Intent intent = new Intent();
+			  intent.setAction(Intent.ACTION_SEND);
+			  intent.setType("text/plain");
+			  intent.putExtra(Intent.EXTRA_TEXT, allTextForShare);
+			  startActivity(Intent.createChooser(intent,"\u0626\u0649\u0632\u0686\u0649 \u0644\u06c7\u063a\u0649\u062a\u0649")); } });
 	  
 	  	alertDialog.setPositiveButton("\uFEB3\uFE8E\uFED7\uFEFC\uFEB5", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) { 
 	  		saveData(); } });
