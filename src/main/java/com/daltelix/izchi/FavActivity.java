@@ -38,7 +38,7 @@ public class FavActivity extends Activity {
         WB.setVerticalScrollBarEnabled(false);
         WB.setHorizontalScrollBarEnabled(false);
         WB.getSettings().setJavaScriptEnabled(true);
-        WB.addJavascriptInterface(new FavActivity.WebAppInterface(this), "Android");
+        WB.addJavascriptInterface(new WebAppInterface(this), "Android");
 
         StringBuilder html = new StringBuilder();
         html.append("<!DOCTYPE HTML>");

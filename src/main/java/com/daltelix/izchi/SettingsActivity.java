@@ -111,7 +111,7 @@ public class SettingsActivity extends Activity {
           emailIntent.setData(Uri.parse("mailto:support@app-host.example"));
           
           emailIntent.putExtra(Intent.EXTRA_SUBJECT, "\u0626\u06d5\u067e \u06be\u06d5\u0642\u0642\u0649\u062f\u06d5 \u0626\u06c7\u0686\u06c7\u0631 \u064a\u0648\u0644\u0644\u0627\u0634"); 
-          emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+          emailIntent.putExtra(Intent.EXTRA_TEXT, "");
           try {
               startActivity(Intent.createChooser(emailIntent,"\u0626\u06d0\u0644\u062e\u06d5\u062a \u064a\u0648\u0644\u0644\u0627\u0634"));
           } 
