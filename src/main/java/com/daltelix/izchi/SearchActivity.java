@@ -302,7 +302,7 @@ public class SearchActivity extends Activity {
 		WB.getSettings().setJavaScriptEnabled(true);
 		
 		
-		WB.addJavascriptInterface(new SearchActivity.WebAppInterface(this), "Android");
+		WB.addJavascriptInterface(new WebAppInterface(this), "Android");
 		
 		
 		StringBuilder html = new StringBuilder();
@@ -463,10 +463,6 @@ public class SearchActivity extends Activity {
 	protected void onResume() {
 		
 		super.onResume();
-		if (!searchBox.getText().toString().equals(" ")
-				&& searchBox.length() >= 1) {
-		}
-
 		// check status of dictionary
 		getTotalDict();
 
